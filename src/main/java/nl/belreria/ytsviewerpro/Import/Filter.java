@@ -63,7 +63,8 @@ public class Filter {
     public String createUrlFromSearch() {
         // YTS API
         final String FORMAT = "?query_term=%s";
-        final String baseURL = "https://yts.narwhapp.com";
+        // The ytsviewerpro.api system property points runs and tests at another server.
+        final String baseURL = System.getProperty("ytsviewerpro.api", "https://yts.narwhapp.com");
 
         // encode the query
         String q = null;
@@ -83,7 +84,7 @@ public class Filter {
     public String createUrlFromFilter() {
         // YTS API
         final String FORMAT = "?limit=%s&page=%s&quality=%s&minimum_rating=%s&genre=%s&sort_by=%s&order_by=%s&query_term=%s";
-        final String baseURL = "https://yts.narwhapp.com";
+        final String baseURL = System.getProperty("ytsviewerpro.api", "https://yts.narwhapp.com");
 
         String sort_by = null;
 
