@@ -1,5 +1,6 @@
 package nl.belreria.ytsviewerpro.Import;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,10 +12,15 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
-    private static final String BASE = "https://yts.narwhapp.com";
+    private static final String BASE = "http://localhost:8080";
 
     @Before
-    public void useDefaultAddress() {
+    public void setAddress() {
+        System.setProperty("ytsviewerpro.api", BASE);
+    }
+
+    @After
+    public void clearAddress() {
         System.clearProperty("ytsviewerpro.api");
     }
 
