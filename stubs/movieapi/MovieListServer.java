@@ -122,7 +122,7 @@ public class MovieListServer {
         }
 
         String sortBy = query.getOrDefault("sort_by", "date_added");
-        final String key = found.isEmpty() || found.get(0).has(sortBy) ? sortBy : "id";
+        final String key = sortBy.equals("date_added") ? "id" : sortBy;
         Comparator<JsonObject> order = (a, b) -> {
             JsonPrimitive x = a.getAsJsonPrimitive(key), y = b.getAsJsonPrimitive(key);
             return x.isNumber() ? Double.compare(x.getAsDouble(), y.getAsDouble()) : x.getAsString().compareToIgnoreCase(y.getAsString());
