@@ -58,7 +58,7 @@ public class FilterActivity$$ViewBinder<T extends FilterActivity> implements Vie
         target.sort();
       }
     });
-    view = finder.findRequiredView(source, R.id.buttonSearch, "method 'c'");
+    view = finder.findRequiredView(source, R.id.buttonSearch, "method 'search'");
     unbinder.buttonSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

@@ -24,7 +24,7 @@ public class MovieDetailsActivity$$ViewBinder<T extends MovieDetailsActivity> im
     unbinder.coverView = view;
     // The debouncing listener collapses rapid repeated taps, so OnClickImage runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
+      @Override public void doClick(View view) {
         target.OnClickImage();
       }
     });
