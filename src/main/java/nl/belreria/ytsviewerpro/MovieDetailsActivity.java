@@ -179,9 +179,7 @@ public class MovieDetailsActivity extends AppCompatActivity {
                     // Any exception from building or starting the intent, for example when nothing
                     // can handle the link, falls back to the same snackbar.
                     try{
-                        Intent appIntent;
-                        appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/" + "watch?v=" + currentMovie.yt_trailer_code));
-                        startActivity(appIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/" + "watch?v=" + currentMovie.yt_trailer_code)));
                     } catch (Exception e){
                         Log.d("YOUTUBE TRAILER CODE", e.getMessage());
                         errorYoutube.show();

@@ -76,9 +76,8 @@ public class Filter {
         }
 
         final String QUERY = String.format(FORMAT, q);
-        String url = baseURL + QUERY;
 
-        return url;
+        return baseURL + QUERY;
     }
 
     public String createUrlFromFilter() {
@@ -129,8 +128,7 @@ public class Filter {
         // Quality is sent as is, while genre, sort and order are lowercased. The defaults give
         // "?limit=50&page=1&quality=All&minimum_rating=0&genre=all&sort_by=date_added&order_by=desc&query_term=".
         final String QUERY = String.format(FORMAT, Limit, page, Quality, MinimumRating,Genre.toLowerCase(), sort_by.toLowerCase(), OrderBy.toLowerCase(), q);
-        String url = baseURL + QUERY;
 
-        return url;
+        return baseURL + QUERY;
     }
 }
