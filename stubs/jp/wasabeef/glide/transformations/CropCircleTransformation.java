@@ -12,8 +12,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in for the circle transformation, which no registry serves here: a Glide 3 bitmap
- * transformation that crops the centre of the bitmap to a circle.
+ * Stand-in for the circle transformation, which no registry serves in a version that takes a
+ * Context for Glide 3: a Glide 3 bitmap transformation that crops the centre of the bitmap to a
+ * circle.
  */
 public class CropCircleTransformation extends BitmapTransformation {
 
